@@ -1,6 +1,5 @@
 package it.clion.zoo360.sslClient;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.SSLCertificateSocketFactory;
 import android.net.SSLSessionCache;
@@ -26,13 +25,13 @@ public class ClientSSLSocketFactory extends SSLCertificateSocketFactory {
      * Reassigns the shared context on each call; returns a default factory with a 10000 ms
      * handshake timeout, or null if any step throws.
      */
-    public static SSLSocketFactory getSocketFactory() {
+    public static SSLSocketFactory getSocketFactory(Context context) {
         SSLSocketFactory tSSFactory = null;
         try {
             sslContext = SSLContext.getInstance("TLS");
             // Default trust managers verify the server certificate chain
             sslContext.init(null, null, null);
-            tSSFactory = getDefault(10000, new SSLSessionCache((Context) Application.class.newInstance()));
+            tSSFactory = getDefault(10000, new SSLSessionCache(context));
         } catch (Exception e) {
         }
         return tSSFactory;
