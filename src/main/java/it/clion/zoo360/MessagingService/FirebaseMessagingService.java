@@ -58,7 +58,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         String title = message.getTitle();
         String messageBody = message.getBody();
         String action = message.getClickAction();
-        Log.i("FireBase PHP Action : ", action);
+        Log.i("FireBase PHP Action : ", String.valueOf(action));
         PendingIntent resultPendingIntent;
         Notification notification = new Notification();
         notification.setTitle(title);
@@ -170,8 +170,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             URL url = new URL(strURL);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return null;
         }

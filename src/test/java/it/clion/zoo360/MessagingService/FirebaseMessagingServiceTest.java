@@ -76,6 +76,17 @@ public class FirebaseMessagingServiceTest {
     }
 
     @Test
+    public void notificationMessageWithoutClickActionIsShown() {
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.n.e", "1");
+        bundle.putString("gcm.n.title", "Closed");
+        service.onMessageReceived(new RemoteMessage(bundle));
+        assertNull(opened(posted()).getStringExtra("linkAction"));
+        // A device's Log rejects a null message with NullPointerException; ShadowLog records it.
+        assertTrue(ShadowLog.getLogs().stream().allMatch(log -> log.msg != null));
+    }
+
+    @Test
     public void messageWithoutClickActionOpensMainScreenPlainly() {
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("title", "Closed")
