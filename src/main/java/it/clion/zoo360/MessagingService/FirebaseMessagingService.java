@@ -30,7 +30,7 @@ import java.util.Map;
  * Turns each incoming FCM message into a system notification that opens MainActivity.
  */
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
-    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    @Override
     public void onMessageReceived(RemoteMessage message) {
         // Any data key routes the message to handleData; the notification block is read only when
         // the data map is empty.
@@ -44,7 +44,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         super.onMessageReceived(message);
     }
 
-    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
         // The token is only written to the log here.
