@@ -45,10 +45,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The token is only written to the log here.
-        Log.i("FireBase Token : ", s);
+        Log.i("FireBase Token : ", token);
     }
 
     /**

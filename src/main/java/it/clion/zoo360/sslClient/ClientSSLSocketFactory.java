@@ -26,15 +26,15 @@ public class ClientSSLSocketFactory extends SSLCertificateSocketFactory {
      * handshake timeout, or null if any step throws.
      */
     public static SSLSocketFactory getSocketFactory(Context context) {
-        SSLSocketFactory tSSFactory = null;
+        SSLSocketFactory socketFactory = null;
         try {
             sslContext = SSLContext.getInstance("TLS");
             // Default trust managers verify the server certificate chain
             sslContext.init(null, null, null);
-            tSSFactory = getDefault(10000, new SSLSessionCache(context));
+            socketFactory = getDefault(10000, new SSLSessionCache(context));
         } catch (Exception e) {
         }
-        return tSSFactory;
+        return socketFactory;
     }
 
     @Override
